@@ -51,9 +51,9 @@ import app.common.util.core.TtsManager;
 import app.data.workout.model.exercise.ExerciseInfo;
 import app.support.ui.util.DisplayUtil;
 import app.support.ui.util.GifLoader;
-import app.support.ui.util.PreferenceStore;
+import app.common.prefs.PreferenceStore;
 import app.support.ui.util.TextFormat;
-import app.base.ui.fragment.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * Screen for one timed exercise. It runs a short countdown, then ticks once per second until the
@@ -158,6 +158,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         // The key is upper case with spaces, e.g. "PUSH UP" becomes "video_push_up".
         String videoName = "video_" + this.exerciseKey.toLowerCase().replaceAll(" ", "_");
         GifLoader.load(FreeweightManager.instance, gifView, videoName);
+        TtsManager.instance().init(FreeweightManager.instance, this);
         tts = TtsManager.instance().tts;
         TtsManager.instance().callback = ttsCallback;
 
@@ -169,16 +170,16 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         countdownTask = new CountdownTask();
 
 
-        SharedPreferences prefs = PreferenceStore.get(FreeweightManager.instance).prefs;
+        SharedPreferences prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
         // Without prefs the flag is false; a missing key counts as true. Sounds and speech play
         // only while soundOff is true.
         musicOff = prefs != null && prefs.getBoolean("tag_music_off", true);
-        prefs = PreferenceStore.get(FreeweightManager.instance).prefs;
+        prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
         soundOff = prefs != null && prefs.getBoolean("tag_sound_off", true);
         SoundHelper.get();
         soundToggle.setSelected(soundOff);
 
-        prefs = PreferenceStore.get(FreeweightManager.instance).prefs;
+        prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
         // Defaults to 20 seconds. Without prefs it is -1, which reaches the timer as -1000 ms.
         long restSeconds =  prefs != null ? (long)prefs.getInt("tag_rest_time", 20) : -1L;
         timerView.setTotalValue(restSeconds * 1000L);
@@ -464,7 +465,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             boolean flag = !soundToggle.isSelected();
             this.soundOff = flag;
             view.setSelected(this.soundOff);
-            PreferenceStore store = PreferenceStore.get(FreeweightManager.instance);
+            PreferenceStore store = PreferenceStore.getInstance(FreeweightManager.instance);
             flag = this.soundOff;
             SharedPreferences.Editor editor = store.editor;
             if (editor != null) {
@@ -501,9 +502,11 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
     public wSingleMovement.ClickListener movementListener = new wSingleMovement.ClickListener() {
         public void onLeftButtonClick() {
+            new IndexChanger(new StepHandler(ExerciseFragment.this), -1).run();
         }
 
         public void onRightButtonClick() {
+            new IndexChanger(new StepHandler(ExerciseFragment.this), 1).run();
         }
 
     };
@@ -586,6 +589,10 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
     public WeaponsExerciseProvider.Listener timerListener = new WeaponsExerciseProvider.Listener() {
         public void onTimerTick(final long milliseconds) {
+            // The rest is over: the next exercise starts.
+            if (milliseconds <= 0) {
+                new IndexChanger(new StepHandler(ExerciseFragment.this), 1).run();
+            }
         }
     };
 

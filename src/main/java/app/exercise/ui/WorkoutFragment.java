@@ -19,10 +19,10 @@ import com.men.fitness.program.workout.R;
 import app.base.BaseFragment;
 import app.exercise.model.ExerciseEntry;
 import app.exercise.data.ExerciseRepository;
-import app.preferences.PreferenceStore;
+import app.common.prefs.PreferenceStore;
 import app.user.UserHolder;
 import app.util.ActivityNavigator;
-import app.util.DateUtil;
+import app.common.util.DateUtil;
 import app.weightlog.dialog.ActivityTracker;
 import app.workout.model.WorkoutDay;
 
@@ -298,6 +298,14 @@ public class WorkoutFragment extends BaseFragment<Object> {
         // The value passed here is the stored first weekday, or -1 when the store has no
         // preferences.
         List<WorkoutDay> list = DateUtil.getWeekDays(i);
+        // The switch below only ever sets marks, so the last refresh's marks are cleared first: the
+        // week or its first day may have changed since.
+        for (ImageView icon : new ImageView[] { mondayIcon, tuesdayIcon, wednesdayIcon, thursdayIcon, fridayIcon, saturdayIcon, sundayIcon }) {
+            icon.setSelected(false);
+            icon.setBackgroundResource(0);
+        }
+        for (TextView text : new TextView[] { mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText, sundayText })
+            text.setTextColor(getResources().getColor(R.color.home_day_text));
         List<ExerciseEntry> list1 = ExerciseRepository.getInstance(UserHolder.currentUser).getRecords();
         int j = 0;
         // Marks each day of the week that has a recorded exercise and counts them

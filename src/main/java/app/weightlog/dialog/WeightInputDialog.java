@@ -45,7 +45,7 @@ import app.calendar.util.CalendarDate;
 import app.calendar.util.CalendarUtil;
 import app.common.prefs.PreferenceStore;
 import app.common.util.DateUtil;
-import app.common.util.Logger;
+import app.common.util.core.Logger;
 import app.exercise.ui.BmiFragment;
 import app.weightlog.db.WeightDatabase;
 import app.weightlog.model.WeightRecord;
@@ -345,10 +345,10 @@ public class WeightInputDialog extends Dialog {
 			@Override
 			public void afterTextChanged(Editable editable) {
 				String editStr = editable.toString();
-				// Empty text only disables Save. validWeight keeps whatever value it had from the
-				// last non-empty text.
+				// Empty text enables Save, so a tap shows the "enter a weight" toast. validWeight
+				// keeps whatever value it had from the last non-empty text.
 				if (TextUtils.isEmpty(editStr)) {
-					saveButton.setEnabled(false);
+					saveButton.setEnabled(true);
 				} else {
 					SharedPreferences preferences = PreferenceStore.getInstance(FreeweightManager.appContext).preferences;
 					boolean data = preferences != null ? preferences.getBoolean("tag_is_kg", true) : false;
@@ -503,8 +503,7 @@ public class WeightInputDialog extends Dialog {
 									fragment.bmiValue = PreferenceStore.getInstance(FreeweightManager.appContext).getFloat("tag_bmi_value", fragment.bmiValue);
 									fragment.bmiBar.setBMIValue(fragment.bmiValue);
 									fragment.bmiText.setText(String.valueOf(fragment.bmiValue));
-									// None of the bands match a BMI above 40, so bmiColor and
-									// bmiLevel then keep their previous values.
+									// Every BMI above 32 is in the fifth band.
 									if (fragment.bmiValue <= 18.5f) {
 										fragment.bmiColor = -16727297;
 										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[0]);
@@ -517,7 +516,7 @@ public class WeightInputDialog extends Dialog {
 									} else if (fragment.bmiValue > 27.0f && fragment.bmiValue <= 32.0f) {
 										fragment.bmiColor = -39936;
 										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[3]);
-									} else if (fragment.bmiValue > 32.0f && fragment.bmiValue <= 40.0f) {
+									} else {
 										fragment.bmiColor = -56514;
 										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[4]);
 									}
@@ -677,6 +676,8 @@ public class WeightInputDialog extends Dialog {
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			Calendar calendar = Calendar.getInstance();
+			// Week 1 holds the 1st of the month in every locale, as the week strip's month grid does.
+			calendar.setMinimalDaysInFirstWeek(1);
 			calendar.setTime(format.parse(dateStr));
 			dateResult = calendar.get(Calendar.WEEK_OF_MONTH);
 		} catch (ParseException e) {

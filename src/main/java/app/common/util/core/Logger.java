@@ -1,0 +1,9 @@
+package app.common.util.core;
+
+import android.util.Log;
+
+public class Logger {
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

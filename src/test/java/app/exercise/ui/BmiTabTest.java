@@ -49,6 +49,7 @@ public class BmiTabTest {
 
     private static WeightInputDialog openDialog(BmiFragment fragment) {
         fragment.rootView.findViewById(R.id.bmi_record_weight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return (WeightInputDialog) ShadowDialog.getLatestDialog();
     }
 

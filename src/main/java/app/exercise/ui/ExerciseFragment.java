@@ -353,9 +353,11 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             stateA = stateB = stateC = 0;
             throw null;
         } else {
-            // Stops both timer threads so no task keeps posting to this fragment's views.
+            // Stops both timer threads so no task keeps posting to this fragment's views, then
+            // frees the sound pool that startSession made.
             cancelProgressTimer();
             cancelCountdownTimer();
+            soundPool.release();
         }
     }
 

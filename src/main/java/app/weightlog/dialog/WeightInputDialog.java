@@ -115,7 +115,8 @@ public class WeightInputDialog extends Dialog {
 			// the number twice. The opposite suffix is stripped first so the text parses.
 			if (!kgButton.isSelected()) {
 				String weightText = weightInput.getText().toString().replaceAll("LB", "");
-				if (!TextUtils.isEmpty(weightText)) {
+				// A lone "." has no number to convert.
+				if (!TextUtils.isEmpty(weightText) && !".".equals(weightText)) {
 					float weightFloat = Float.parseFloat(weightText);
 					Logger.log("TAG", "KG  weightFloat: " + weightFloat);
 					// new BigDecimal(float) keeps the exact binary value, and setScale then rounds
@@ -177,7 +178,7 @@ public class WeightInputDialog extends Dialog {
 
 			if (!lbButton.isSelected()) {
 				String weightText = weightInput.getText().toString().replaceAll("KG", "");
-				if (!TextUtils.isEmpty(weightText)) {
+				if (!TextUtils.isEmpty(weightText) && !".".equals(weightText)) {
 					float weightFloat = Float.parseFloat(weightText);
 					Logger.log("TAG", "LB  weightFloat: " + weightFloat);
 					// 68 KG × 2.2046225 = 149.914 becomes 149.9.
@@ -355,9 +356,17 @@ public class WeightInputDialog extends Dialog {
 					editStr = editStr.replaceAll("KG", "");
 
 					editStr = editStr.replaceAll("LB", "");
-					// Text that is not a number, such as a lone ".", makes valueOf throw
-					// NumberFormatException.
-					float value = Float.valueOf(editStr);
+					// A lone "." is not a number yet. Like empty text it leaves Save enabled, and
+					// validWeight false makes a tap show the "enter a weight" toast.
+					float value;
+					try {
+						value = Float.valueOf(editStr);
+					} catch (NumberFormatException e) {
+						validWeight = false;
+						errorView.setVisibility(View.INVISIBLE);
+						saveButton.setEnabled(true);
+						return;
+					}
 					if (data) {
 						if (value >= 997.0f) {
 							validWeight = false;

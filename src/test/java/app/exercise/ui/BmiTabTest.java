@@ -118,11 +118,12 @@ public class BmiTabTest {
     }
 
     @Test
-    public void unitsConvertAndPersistAndEmptySaveWarns() {
+    public void unitsConvertAndPersistAndEmptyOrLoneDotSaveWarns() {
         WeightInputDialog dialog = openDialog(openTab());
         assertTrue(dialog.saveButton.isEnabled());
         dialog.saveButton.performClick();
         assertEquals("Please enter a weight", ShadowToast.getTextOfLatestToast());
+        save(dialog, ".");
         assertEquals(0, rows());
 
         dialog = openDialog(openTab());
@@ -131,6 +132,9 @@ public class BmiTabTest {
         assertEquals("149.9LB", dialog.weightInput.getText().toString());
         assertTrue(dialog.lbButton.isSelected() && !dialog.kgButton.isSelected());
         assertFalse(prefs().getBoolean("tag_is_kg", true));
+        dialog.weightInput.setText(".");
+        dialog.kgButton.performClick();
+        assertTrue(dialog.kgButton.isSelected());
     }
 
     @Test

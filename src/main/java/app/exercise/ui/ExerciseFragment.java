@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
@@ -61,10 +59,10 @@ import app.base.BaseFragment;
  */
 public class ExerciseFragment extends BaseFragment implements View.OnClickListener, TextToSpeech.OnInitListener {
     /**
-     * Request code for the screen started from historyListener. onActivityResult checks it to read
+     * Request code for the screen started from pauseListener. onActivityResult checks it to read
      * the "isQuit" flag.
      */
-    private static final int REQUEST_SHARE = 62834;
+    private static final int REQUEST_PAUSE = 62834;
 
     private static final String FRAGMENT_TAG = "ExerciseFragment";
     /**
@@ -75,12 +73,10 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     public int countdownValue = COUNT_DOWN;
     public ExerciseInfo exerciseInfo;
     public Timer progressTimer;
-    public boolean viewDirty;
     public ProgressTask progressTask;
     public Timer countdownTimer;
     public CountdownTask countdownTask;
     public int totalSeconds;
-    public int scratch;
     public int remainingSeconds;
     public int currentIndex;
     public boolean isStopped;
@@ -89,7 +85,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
     public ArmCurlvActivity activity;
 
-    public boolean soundOff;
+    public boolean soundOn;
     public boolean musicOff;
     public TextToSpeech tts;
     public SoundPool soundPool;
@@ -105,21 +101,21 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     public ImageView soundToggle;
     public GifImageView gifView;
     public TextView timeText;
-    public ImageView finishButton;
-    public RelativeLayout legExtensionLayout;
-    public GifImageView videoGif;
+    public ImageView startButton;
+    public RelativeLayout introLayout;
+    public GifImageView introVideo;
     public TextView titleText;
-    public ImageView toesOutwardImage;
-    public TextView nextText;
-    public ImageView exerciseButton;
-    public ImageView hyperextensionImage;
-    public RelativeLayout treadmillLayout;
+    public ImageView previewButton;
+    public TextView positionText;
+    public ImageView pauseButton;
+    public ImageView countdownImage;
+    public RelativeLayout timeLayout;
     public RelativeLayout progressLayout;
     public RelativeLayout barbellLayout;
     public RelativeLayout restLayout;
     public TextView exerciseNameText;
-    public TextView calfText;
-    public TextView concentrationText;
+    public TextView durationText;
+    public TextView skipRestText;
     public TextView counterText;
     public TextView heelText;
     public WeaponsExerciseProvider timerView;
@@ -133,10 +129,6 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     public int exerciseCount;
     public int totalSets;
     public ArrayList<ExerciseInfo> exerciseList;
-
-    public final void clearActivity() {
-        ArmCurlvActivity current = this.activity;
-    }
 
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -153,8 +145,8 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
         int screenWidth = DisplayUtil.getScreenWidth(this.activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        float v = FreeweightManager.instance.getResources().getDisplayMetrics().density;
-        layoutParams.height = (int) ((float) (screenWidth * 9 / 16) * v + 0.5F);
+        float density = FreeweightManager.instance.getResources().getDisplayMetrics().density;
+        layoutParams.height = (int) ((screenWidth * 9 / 16) * density + 0.5F);
         // The key is upper case with spaces, e.g. "PUSH UP" becomes "video_push_up".
         String videoName = "video_" + this.exerciseKey.toLowerCase().replaceAll(" ", "_");
         GifLoader.load(FreeweightManager.instance, gifView, videoName);
@@ -171,35 +163,32 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
 
         SharedPreferences prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
-        // Without prefs the flag is false; a missing key counts as true. Sounds and speech play
-        // only while soundOff is true.
+        // Without prefs the flag is false; a missing key counts as true. tag_sound_off holds
+        // soundOn, and sounds and speech play only while it is true.
         musicOff = prefs != null && prefs.getBoolean("tag_music_off", true);
         prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
-        soundOff = prefs != null && prefs.getBoolean("tag_sound_off", true);
+        soundOn = prefs != null && prefs.getBoolean("tag_sound_off", true);
         SoundHelper.get();
-        soundToggle.setSelected(soundOff);
+        soundToggle.setSelected(soundOn);
 
         prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
         // Defaults to 20 seconds. Without prefs it is -1, which reaches the timer as -1000 ms.
-        long restSeconds =  prefs != null ? (long)prefs.getInt("tag_rest_time", 20) : -1L;
+        long restSeconds = prefs != null ? prefs.getInt("tag_rest_time", 20) : -1L;
         timerView.setTotalValue(restSeconds * 1000L);
         timerView.listener = timerListener;
 
         // With no key, or while TTS is already speaking, the countdown starts after 2 s without
         // announcing the name.
         if (TextUtils.isEmpty(this.exerciseKey) || TtsManager.instance().speakingCount != 0) {
-            final Timer timer = this.countdownTimer;
-            final CountdownTask task = this.countdownTask;
-            timer.schedule(task, 2000L, 1000L);
+            countdownTimer.schedule(countdownTask, 2000L, 1000L);
         } else {
-            final String key = this.exerciseKey;
-            if (soundOff) {
-                final String text = key.replace("_", " ");
+            if (soundOn) {
+                final String text = exerciseKey.replace("_", " ");
                 final HashMap<String, String> params = new HashMap<>();
                 // The utterance id lets the TTS callback match completion events to this key.
-                params.put("utteranceId", key);
-                if (tts != null && !tts.isSpeaking() && soundOff) {
-                    tts.setPitch((float) 0.38);
+                params.put("utteranceId", exerciseKey);
+                if (tts != null && !tts.isSpeaking() && soundOn) {
+                    tts.setPitch(0.38f);
                     // QUEUE_FLUSH drops any speech still queued, so only this name is spoken.
                     tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
                 }
@@ -237,17 +226,17 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         soundToggle = (ImageView) rootView.findViewById(R.id.shoulder_j);
         timeText = (TextView) rootView.findViewById(R.id.seatcarriage_b);
         movementView = (wSingleMovement) rootView.findViewById(R.id.dipchina);
-        legExtensionLayout = (RelativeLayout) rootView.findViewById(R.id.legextensionmac_layout);
-        exerciseButton = (ImageView) rootView.findViewById(R.id.butt);
-        finishButton = (ImageView) rootView.findViewById(R.id.extensionmachin);
-        toesOutwardImage = (ImageView) rootView.findViewById(R.id.toesoutward_m);
+        introLayout = (RelativeLayout) rootView.findViewById(R.id.legextensionmac_layout);
+        pauseButton = (ImageView) rootView.findViewById(R.id.butt);
+        startButton = (ImageView) rootView.findViewById(R.id.extensionmachin);
+        previewButton = (ImageView) rootView.findViewById(R.id.toesoutward_m);
         closeButton = (ImageView) rootView.findViewById(R.id.ltihipmachine_c);
         countdownText = (TextView) rootView.findViewById(R.id.reachercurlbenc);
-        videoGif = (GifImageView) rootView.findViewById(R.id.adductorlongus);
+        introVideo = (GifImageView) rootView.findViewById(R.id.adductorlongus);
         titleText = (TextView) rootView.findViewById(R.id.flatincline_ope);
-        nextText = (TextView) rootView.findViewById(R.id.militarypress_u);
-        hyperextensionImage = (ImageView) rootView.findViewById(R.id.hyperextension);
-        concentrationText = (TextView) rootView.findViewById(R.id.oncentrationbar);
+        positionText = (TextView) rootView.findViewById(R.id.militarypress_u);
+        countdownImage = (ImageView) rootView.findViewById(R.id.hyperextension);
+        skipRestText = (TextView) rootView.findViewById(R.id.oncentrationbar);
         exerciseNameText = (TextView) rootView.findViewById(R.id.gastrocnemiuso);
         heelText = (TextView) rootView.findViewById(R.id.elsoutwardheelp);
         restLayout = (RelativeLayout) rootView.findViewById(R.id.less_chestpress_layout);
@@ -255,33 +244,32 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         progressLayout = (RelativeLayout) rootView.findViewById(R.id.nclinepressmach_layout);
         timerView = (WeaponsExerciseProvider) rootView.findViewById(R.id.ristandflashpal);
         counterText = (TextView) rootView.findViewById(R.id.gastrocnemius_s);
-        calfText = (TextView) rootView.findViewById(R.id.calf_y);
+        durationText = (TextView) rootView.findViewById(R.id.calf_y);
         stepView = (NewestLat) rootView.findViewById(R.id.step_y);
-        treadmillLayout = (RelativeLayout) rootView.findViewById(R.id.treadmills_x_view);
+        timeLayout = (RelativeLayout) rootView.findViewById(R.id.treadmills_x_view);
 
         soundToggle.setOnClickListener(this);
 
         restLayout.setOnClickListener(this);
-        concentrationText.setOnClickListener(restartListener);
-        toesOutwardImage.setOnClickListener(previewListener);
-        finishButton.setOnClickListener(finishListener);
-        exerciseButton.setOnClickListener(historyListener);
+        skipRestText.setOnClickListener(skipRestListener);
+        previewButton.setOnClickListener(previewListener);
+        startButton.setOnClickListener(startListener);
+        pauseButton.setOnClickListener(pauseListener);
         closeButton.setOnClickListener(backListener);
         movementView.setOnClickButtonListener(movementListener);
-        FreeweightManager ctx = FreeweightManager.instance;
         ExerciseInfo info = this.exerciseInfo;
         if (info != null) {
             String name = info.name;
             if (name != null) {
                 String videoName = "video_" + name.toLowerCase().replaceAll(" ", "_");
-                GifLoader.load(FreeweightManager.instance, videoGif, videoName);
+                GifLoader.load(FreeweightManager.instance, introVideo, videoName);
 
                 // Display key, e.g. "push_up" becomes "PUSH UP". startSession derives the video
                 // name from it.
                 exerciseKey = name.toUpperCase().replaceAll("_", " ");
                 titleText.setText(exerciseKey);
                 // Shown 1-based: currentIndex 0 of 5 exercises reads "1/5".
-                nextText.setText(currentIndex + 1 + "/" + exerciseCount);
+                positionText.setText(currentIndex + 1 + "/" + exerciseCount);
             }
         }
 
@@ -291,7 +279,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             // Seeds the countdown length that startSession copies into remainingSeconds.
             totalSeconds = duration;
             movementView.setTotalTime(duration);
-            calfText.setText("/" + this.exerciseInfo.duration + "\"");
+            durationText.setText("/" + this.exerciseInfo.duration + "\"");
             exerciseNameText.setText(exerciseInfo.name.toUpperCase().replaceAll("_", " "));
         }
         timeText.setText("00:00");
@@ -303,9 +291,9 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         // stepView takes a 1-based position.
         stepView.setCurrentIndex(currentIndex + 1);
 
-        // The first exercise has no previous one, so the left button is hidden (8 is View.GONE).
+        // The first exercise has no previous one, so the left button is hidden.
         if (currentIndex == 0) {
-            movementView.setLeftVisiblity(8);
+            movementView.setLeftVisibility(View.GONE);
         }
     }
 
@@ -335,8 +323,8 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Mirrors onPause, but only once the intro layout has been dismissed by finishListener.
-        if (legExtensionLayout.getVisibility() == View.GONE) {
+        // Mirrors onPause, but only once the intro layout has been dismissed by startListener.
+        if (introLayout.getVisibility() == View.GONE) {
             this.activity.resumeOverlay();
             stepView.setVisibility(View.VISIBLE);
         }
@@ -365,7 +353,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
 
-        // Undone in onResume once legExtensionLayout is gone.
+        // Undone in onResume once introLayout is gone.
         activity.pauseOverlay();
         stepView.setVisibility(View.INVISIBLE);
 
@@ -437,19 +425,14 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result carrying isQuit=true ends the workout. A null intent counts as "do not
         // quit".
-        if (requestCode == REQUEST_SHARE) {
+        if (requestCode == REQUEST_PAUSE) {
             boolean quit = false;
             if (data != null) {
                 quit = data.getBooleanExtra("isQuit", false);
             }
 
             if (quit) {
-                (new Random()).nextInt(5);
                 FreeweightManager.exitRequested = true;
-                if (data != null) {
-                    String action = data.getAction();
-                }
-
                 this.activity.finish();
             }
         }
@@ -460,18 +443,15 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        float v = view.getRotationY();
         // Flips the toggle and stores it under the same key startSession reads. commit writes
         // synchronously.
         if (viewId == R.id.shoulder_j) {
-            boolean flag = !soundToggle.isSelected();
-            this.soundOff = flag;
-            view.setSelected(this.soundOff);
+            soundOn = !soundToggle.isSelected();
+            view.setSelected(soundOn);
             PreferenceStore store = PreferenceStore.getInstance(FreeweightManager.instance);
-            flag = this.soundOff;
             SharedPreferences.Editor editor = store.editor;
             if (editor != null) {
-                editor.putBoolean("tag_sound_off", flag);
+                editor.putBoolean("tag_sound_off", soundOn);
                 store.editor.commit();
             }
         }
@@ -513,21 +493,15 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
     };
 
-    public View.OnClickListener restartListener = new View.OnClickListener() {
+    public View.OnClickListener skipRestListener = new View.OnClickListener() {
         public void onClick(View view) {
             stepView.setVisibility(View.VISIBLE);
-            if (view != null) {
-                scratch = view.getDrawingCacheQuality();
-            }
             WeaponsExerciseProvider provider = timerView;
             // Stops the rest timer inside timerView before moving to the next step.
             provider.timer.cancel();
             provider.timer = null;
             provider.timerTask.cancel();
             provider.timerTask = null;
-            if (view != null) {
-                scratch = view.getMeasuredHeight();
-            }
             // Moves forward one step. showStep takes the next 0-based index plus one.
             activity.showStep(currentIndex + 1);
 
@@ -536,21 +510,15 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         }
     };
 
-    public View.OnClickListener finishListener = new View.OnClickListener() {
+    public View.OnClickListener startListener = new View.OnClickListener() {
         public void onClick(View view) {
             // Hides the intro and rest layouts. onResume uses the intro layout's GONE state to
             // restore the overlay.
-            legExtensionLayout.setVisibility(View.GONE);
+            introLayout.setVisibility(View.GONE);
             restLayout.setVisibility(View.GONE);
             activity.resumeOverlay();
             stepView.setVisibility(View.VISIBLE);
-            if (view != null) {
-                view.getTextDirection();
-            }
             reportEvent(R.string.legpress_norz, "1007");
-            if (view != null) {
-                viewDirty = view.isActivated();
-            }
         }
     };
 
@@ -558,28 +526,15 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         public void onClick(View view) {
             PreviewDialog dialog = new PreviewDialog();
             dialog.exerciseInfo = exerciseInfo;
-            if (view != null) {
-                boolean dirty = view.isDirty();
-                viewDirty = dirty;
-            }
-
             dialog.show(getFragmentManager(), "priview");
-            if (view != null) {
-                Rect rect = new Rect();
-                view.getDrawingRect(rect);
-            }
         }
     };
 
-    public View.OnClickListener historyListener = new View.OnClickListener() {
+    public View.OnClickListener pauseListener = new View.OnClickListener() {
         public void onClick(View view) {
             Intent intent = new Intent(activity, hestPressMachinActivity.class);
             // Started for a result so onActivityResult can finish the activity on quit.
-            startActivityForResult(intent, REQUEST_SHARE);
-            if (view != null) {
-                boolean resolvable = view.canResolveLayoutDirection();
-                viewDirty = resolvable;
-            }
+            startActivityForResult(intent, REQUEST_PAUSE);
         }
     };
 
@@ -610,7 +565,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             if (countdownValue > 0) {
                 if (countdownValue == COUNT_DOWN) {
                     showCountdownText(ExerciseFragment.this, String.valueOf(countdownValue));
-                    if (soundOff) {
+                    if (soundOn) {
                         soundPool.play(soundIds.get("countdown"), 1.0F, 1.0F, 0, 0, 1.0F);
                     }
                 } else {
@@ -620,14 +575,14 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             } else {
 
                 String voice = activity.getString(R.string.cordbracket_q);
-                showCountdownText(ExerciseFragment.this, String.valueOf(voice));
-                if (soundOff) {
+                showCountdownText(ExerciseFragment.this, voice);
+                if (soundOn) {
                     soundPool.play(soundIds.get("countdown"), 1.0F, 1.0F, 0, 0, 1.0F);
                 }
                 // Sleeps on the timer thread so the start text stays visible about 400 ms before
                 // the views switch.
                 Thread.sleep(400);
-                hyperextensionImage.post(new ViewHider(this));
+                countdownImage.post(new ViewHider(this));
                 cancelCountdownTimer();
                 // The exercise timer starts only once the countdown is over: first tick after 1 s,
                 // then every second. The null check covers timers already cancelled.
@@ -669,7 +624,7 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                         MainHandler.handler.post(movementUpdater);
                     }
 
-                    if (soundOff) {
+                    if (soundOn) {
                         // The sound plays on the tick that reaches zero.
                         if (remainingSeconds == 0) {
                             soundPool.play(soundIds.get("countdown"), 1.0F, 1.0F, 0, 0, 1.0F);
@@ -683,8 +638,6 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
                     // Only a non-last exercise passes direction 1. With 5 exercises, currentIndex
                     // 4 passes 0.
                     if (currentIndex < exerciseCount - 1) {
-                        pendingDirection = 0;
-                        pendingDirection = 1;
                         direction = 1;
                     }
                     activity.runOnUiThread(new StepRunnable(ExerciseFragment.this, direction));
@@ -692,6 +645,4 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             }
         }
     }
-
-    public int pendingDirection;
 }

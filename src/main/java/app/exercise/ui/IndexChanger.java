@@ -3,16 +3,16 @@ package app.exercise.ui;
 import android.view.View;
 
 /**
- * A positive index moves to the next step and a negative one to the previous. Zero only resets the
- * views.
+ * A positive direction moves to the next step and a negative one to the previous. Zero only resets
+ * the views.
  */
 public class IndexChanger implements Runnable {
     public final StepHandler owner;
-    public final int index;
+    public final int direction;
 
-    public IndexChanger(StepHandler owner, int index) {
+    public IndexChanger(StepHandler owner, int direction) {
         this.owner = owner;
-        this.index = index;
+        this.direction = direction;
     }
 
     @Override
@@ -22,9 +22,9 @@ public class IndexChanger implements Runnable {
         owner.fragment.barbellLayout.setVisibility(View.GONE);
         owner.fragment.restLayout.setVisibility(View.GONE);
 
-        if (index > 0) {
+        if (direction > 0) {
             owner.fragment.activity.showStep(owner.fragment.currentIndex + 1);
-        } else if (index < 0) {
+        } else if (direction < 0) {
             owner.fragment.activity.showStep(owner.fragment.currentIndex - 1);
         }
     }

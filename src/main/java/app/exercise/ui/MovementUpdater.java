@@ -16,11 +16,11 @@ public class MovementUpdater implements Runnable {
     /**
      * Holds the remaining seconds passed by ProgressTask.
      */
-    public final int stepSize;
+    public final int remainingSeconds;
 
-    public MovementUpdater(ExerciseFragment fragment, int stepSize) {
+    public MovementUpdater(ExerciseFragment fragment, int remainingSeconds) {
         this.fragment = fragment;
-        this.stepSize = stepSize;
+        this.remainingSeconds = remainingSeconds;
     }
 
     @Override
@@ -35,14 +35,14 @@ public class MovementUpdater implements Runnable {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) movementView.indicatorView.getLayoutParams();
         movementView.currentWidth += movementView.stepSize;
 
-        Logger.log("TAG", "currentIndex: " + movementView.currentWidth);
+        Logger.log("TAG", "currentWidth: " + movementView.currentWidth);
         params.width = movementView.currentWidth;
         movementView.indicatorView.setLayoutParams(params);
 
         // Elapsed equals total minus remaining: 30 - 25 gives "5".
-        String elapsed = "" + (fragment.totalSeconds - stepSize < 10 ? "" : "") + (fragment.totalSeconds - stepSize);
-        fragment.counterText.setText("" + elapsed);
-        fragment.calfText.setText("/" + fragment.exerciseInfo.duration + "\"");
+        String elapsed = String.valueOf(fragment.totalSeconds - remainingSeconds);
+        fragment.counterText.setText(elapsed);
+        fragment.durationText.setText("/" + fragment.exerciseInfo.duration + "\"");
         fragment.timeText.setText(elapsed);
     }
 }

@@ -15,9 +15,9 @@ public class ViewHider implements Runnable {
 
     @Override
     public void run() {
-        countdown.fragment.hyperextensionImage.setVisibility(View.INVISIBLE);
+        countdown.fragment.countdownImage.setVisibility(View.INVISIBLE);
         countdown.fragment.countdownText.setVisibility(View.INVISIBLE);
-        countdown.fragment.treadmillLayout.setVisibility(View.VISIBLE);
+        countdown.fragment.timeLayout.setVisibility(View.VISIBLE);
         countdown.fragment.movementView.setVisibility(View.VISIBLE);
         countdown.fragment.progressLayout.setVisibility(View.VISIBLE);
     }

@@ -70,13 +70,13 @@ public class ExercisePlayerTest {
         ExerciseFragment fragment = start();
         ExerciseInfo first = player.exercises.get(0);
         assertEquals(first.name.toUpperCase().replace('_', ' '), fragment.titleText.getText().toString());
-        assertEquals("1/" + player.exercises.size(), fragment.nextText.getText().toString());
-        assertNotNull(fragment.videoGif.getDrawable());
+        assertEquals("1/" + player.exercises.size(), fragment.positionText.getText().toString());
+        assertNotNull(fragment.introVideo.getDrawable());
         assertNotNull(fragment.gifView.getDrawable());
 
         fragment.exerciseName = null;
-        fragment.finishButton.performClick();
-        assertEquals(View.GONE, fragment.legExtensionLayout.getVisibility());
+        fragment.startButton.performClick();
+        assertEquals(View.GONE, fragment.introLayout.getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.player_overlay).getVisibility());
     }
 
@@ -126,7 +126,7 @@ public class ExercisePlayerTest {
         speech.clearLastSpokenText();
         player.showStep(1);
         ExerciseFragment next = current();
-        assertFalse(next.soundOff);
+        assertFalse(next.soundOn);
         assertFalse(next.soundToggle.isSelected());
         assertNull(speech.getLastSpokenText());
     }
@@ -160,7 +160,7 @@ public class ExercisePlayerTest {
     public void skipEndsTheRestAtOnce() {
         ExerciseFragment fragment = start();
         endExercise(fragment);
-        fragment.concentrationText.performClick();
+        fragment.skipRestText.performClick();
         assertNull(fragment.timerView.timer);
         assertEquals(1, current().currentIndex);
     }
@@ -210,7 +210,7 @@ public class ExercisePlayerTest {
     @Test
     public void previewShowsTheExercise() {
         ExerciseFragment fragment = start();
-        fragment.toesOutwardImage.performClick();
+        fragment.previewButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -220,7 +220,7 @@ public class ExercisePlayerTest {
     }
 
     private Intent pauseAnswer(ExerciseFragment fragment, int button) {
-        fragment.exerciseButton.performClick();
+        fragment.pauseButton.performClick();
         ShadowActivity.IntentForResult request = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(hestPressMachinActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity pause = Robolectric.buildActivity(hestPressMachinActivity.class, request.intent).setup().get();

@@ -59,7 +59,7 @@ public class wSingleMovement extends LinearLayout implements View.OnClickListene
         segmentCount = seconds;
     }
 
-    public void setLeftVisiblity(int visibility) {
+    public void setLeftVisibility(int visibility) {
         leftButton.setVisibility(visibility);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,28 +41,22 @@ import squatrack.romanchairbackhyperextension.abdominalbench.sovermachine.platel
  */
 public class WorkoutFragment extends BaseFragment<Object> {
 
-    public ImageView mondayIcon, tuesdayIcon, wednesdayIcon, thursdayIcon, fridayIcon, saturdayIcon, sundayIcon;
-    public TextView kcalText, timeText, exerciseCountText, mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText;
-    public TextView sundayText, weekProgressText, chestPressText;
-    public RelativeLayout legPressOutLayout, backCrossLayout, armsLayout, chestLayout, absLayout, legsLayout, stretchLayout;
-    public RelativeLayout mondayBackground, tuesdayBackground, wednesdayBackground, fridayBackground, saturdayBackground, fullBodyLayout;
+    public ImageView day1Icon, day2Icon, day3Icon, day4Icon, day5Icon, day6Icon, day7Icon;
+    public TextView kcalText, timeText, exerciseCountText, day1Text, day2Text, day3Text, day4Text, day5Text, day6Text;
+    public TextView day7Text, weekProgressText, setGoalText;
+    public RelativeLayout day7Background, day4Background, armsLayout, chestLayout, absLayout, legsLayout, stretchLayout;
+    public RelativeLayout day1Background, day2Background, day3Background, day5Background, day6Background, fullBodyLayout;
     public RelativeLayout goalLayout;
-    public LinearLayout seatedChestLayout, noGoalLayout;
-    public RelativeLayout homeLayout;
-    public String lastTitle;
-
-    public int scrollValue;
-    public String bodyForm;
-
-    public boolean flag;
+    public LinearLayout setGoalLayout, noGoalLayout;
+    public RelativeLayout totalsLayout;
 
     /**
      * Does nothing when no InLineWithActivity instance exists. The switchRequested flag is set
      * before selectTab(1) runs.
      */
-    public View.OnClickListener homeClickListener = new View.OnClickListener() {
+    public View.OnClickListener totalsClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
+        public void onClick(View view) {
             InLineWithActivity inLineWithActivity = InLineWithActivity.instance;
             if (inLineWithActivity != null) {
                 inLineWithActivity.switchRequested = true;
@@ -75,47 +70,33 @@ public class WorkoutFragment extends BaseFragment<Object> {
      */
     public View.OnClickListener legsClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
-            lastTitle = "";
-            lastTitle = getString(R.string.rmemberpivot_la, new Object[] { "Legs" });
-            FreeweightManager context = FreeweightManager.instance;
-            String title = lastTitle;
+        public void onClick(View view) {
             Intent intent = new Intent(FreeweightManager.instance, wotierHorizontaActivity.class);
             intent.putExtra("type_name", "legs_workout");
             intent.putExtra("level", "level");
             startActivity(intent);
-            if (param1View != null)
-                scrollValue = param1View.getVerticalScrollbarWidth();
-            String str = lastTitle;
         }
     };
-    public View.OnClickListener seatCarriageClickListener = new View.OnClickListener() {
+    public View.OnClickListener goalClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
+        public void onClick(View view) {
             Intent intent = new Intent(getActivity(), SeatCarriageActivity.class);
             startActivity(intent);
         }
     };
-    public View.OnClickListener chestPressClickListener = new View.OnClickListener() {
+    public View.OnClickListener setGoalClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
+        public void onClick(View view) {
             ActivityNavigator.launch(WorkoutFragment.this.getActivity(), SeatedChestPresActivity.class);
         }
     };
-    /**
-     * The intent built here carries only "type_name" and "level", so the "bodyform_in" lookup
-     * below yields null and bodyForm is set to null.
-     */
     public View.OnClickListener fullBodyClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
+        public void onClick(View view) {
             Intent intent = new Intent(FreeweightManager.instance, wotierHorizontaActivity.class);
             intent.putExtra("type_name", "fullbody_fat");
             intent.putExtra("level", "level");
             startActivity(intent);
-            getString(R.string.rmemberpivot_la, new Object[] { "FullBody" });
-            FreeweightManager context = FreeweightManager.instance;
-            bodyForm = intent.getStringExtra("bodyform_in");
         }
     };
 
@@ -125,9 +106,7 @@ public class WorkoutFragment extends BaseFragment<Object> {
      */
     public View.OnClickListener armsClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
-            getString(R.string.rmemberpivot_la, new Object[] { "Arms" });
-            FreeweightManager context = FreeweightManager.instance;
+        public void onClick(View view) {
             Intent intent = new Intent(FreeweightManager.instance, wotierHorizontaActivity.class);
             intent.putExtra("type_name", "arms_workout");
             intent.putExtra("level", "arm_level1");
@@ -136,11 +115,7 @@ public class WorkoutFragment extends BaseFragment<Object> {
     };
     public View.OnClickListener absClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
-            getString(R.string.rmemberpivot_la, new Object[] { "ABS" });
-            if (param1View != null)
-                scrollValue = param1View.getLayoutDirection();
-            FreeweightManager context = FreeweightManager.instance;
+        public void onClick(View view) {
             Intent intent = new Intent(FreeweightManager.instance, wotierHorizontaActivity.class);
             intent.putExtra("type_name", "abs_workout");
             intent.putExtra("level", "level");
@@ -149,34 +124,20 @@ public class WorkoutFragment extends BaseFragment<Object> {
     };
     public View.OnClickListener chestClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
-            getString(R.string.rmemberpivot_la, new Object[] { "chest" });
-            FreeweightManager context = FreeweightManager.instance;
-            if (param1View != null)
-                flag = param1View.isLongClickable();
+        public void onClick(View view) {
             Intent intent = new Intent(FreeweightManager.instance, wotierHorizontaActivity.class);
             intent.putExtra("type_name", "chest_workout");
-            if (param1View != null)
-                flag = param1View.isFocusableInTouchMode();
             intent.putExtra("level", "chest_level1");
             startActivity(intent);
         }
     };
     public View.OnClickListener stretchClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
+        public void onClick(View view) {
             Intent intent = new Intent(FreeweightManager.instance, wotierHorizontaActivity.class);
             intent.putExtra("type_name", "stretching");
             intent.putExtra("level", "level");
-            if (param1View != null)
-                scrollValue = param1View.getMeasuredHeight();
             startActivity(intent);
-            getString(R.string.rmemberpivot_la, new Object[] { "Stretch" });
-            if (param1View != null)
-                scrollValue = param1View.getBaseline();
-            FreeweightManager context = FreeweightManager.instance;
-            if (param1View != null)
-                flag = param1View.getKeepScreenOn();
         }
     };
 
@@ -201,46 +162,35 @@ public class WorkoutFragment extends BaseFragment<Object> {
     @Override
     public void bindViews() {
         noGoalLayout = (LinearLayout) rootView.findViewById(R.id.seateddumbbellp_layout);
-        TextView textView1 = (TextView) rootView.findViewById(R.id.adductorlongus_);
-        TextView textView2 = (TextView) rootView.findViewById(R.id.seatedcalfmach);
-        TextView textView3 = (TextView) rootView.findViewById(R.id.ds_inclinetrain);
-        TextView textView4 = (TextView) rootView.findViewById(R.id.sovermachine);
         exerciseCountText = (TextView) rootView.findViewById(R.id.words_latmachin);
         kcalText = (TextView) rootView.findViewById(R.id.el_militarypres);
         timeText = (TextView) rootView.findViewById(R.id.ckonhips_relati);
-        homeLayout = (RelativeLayout) rootView.findViewById(R.id.ympicweighttree_layout);
-        seatedChestLayout = (LinearLayout) rootView.findViewById(R.id.wotierhorizonta_layout);
+        totalsLayout = (RelativeLayout) rootView.findViewById(R.id.ympicweighttree_layout);
+        setGoalLayout = (LinearLayout) rootView.findViewById(R.id.wotierhorizonta_layout);
         goalLayout = (RelativeLayout) rootView.findViewById(R.id.tricep_e_layout);
         weekProgressText = (TextView) rootView.findViewById(R.id.triceps_parent);
-        mondayBackground = (RelativeLayout) rootView.findViewById(R.id.backmachinek);
-        tuesdayBackground = (RelativeLayout) rootView.findViewById(R.id.versedirection_);
-        wednesdayBackground = (RelativeLayout) rootView.findViewById(R.id.most_legpress);
-        backCrossLayout = (RelativeLayout) rootView.findViewById(R.id.st_backcrossste);
-        fridayBackground = (RelativeLayout) rootView.findViewById(R.id.utilitybench);
-        saturdayBackground = (RelativeLayout) rootView.findViewById(R.id.r_deepbreathing);
-        legPressOutLayout = (RelativeLayout) rootView.findViewById(R.id.legpress_outj);
-        mondayText = (TextView) rootView.findViewById(R.id.low_inflightg);
-        tuesdayText = (TextView) rootView.findViewById(R.id.up_hipabductorl);
-        wednesdayText = (TextView) rootView.findViewById(R.id.gh_singlemoveme);
-        thursdayText = (TextView) rootView.findViewById(R.id.dipchinabk);
-        fridayText = (TextView) rootView.findViewById(R.id.plateaus_down);
-        saturdayText = (TextView) rootView.findViewById(R.id.eaningbackward_);
-        sundayText = (TextView) rootView.findViewById(R.id.allenwrenc);
-        chestPressText = (TextView) rootView.findViewById(R.id.ionwristmovemen);
-        mondayIcon = (ImageView) rootView.findViewById(R.id.upperback_fast);
-        tuesdayIcon = (ImageView) rootView.findViewById(R.id.weighttree_reff);
-        wednesdayIcon = (ImageView) rootView.findViewById(R.id.rd_counterbalan);
-        thursdayIcon = (ImageView) rootView.findViewById(R.id.gextensionmachi);
-        fridayIcon = (ImageView) rootView.findViewById(R.id.s_exerciseinloc);
-        saturdayIcon = (ImageView) rootView.findViewById(R.id.top_flatbenchq);
-        sundayIcon = (ImageView) rootView.findViewById(R.id.singletierdumbb);
-        LinearLayout linearLayout1 = (LinearLayout) rootView.findViewById(R.id.cordbracket_i);
-        LinearLayout linearLayout2 = (LinearLayout) rootView.findViewById(R.id.cordbracket_i);
-        LinearLayout linearLayout3 = (LinearLayout) rootView.findViewById(R.id.toesoutward_old);
-        LinearLayout linearLayout4 = (LinearLayout) rootView.findViewById(R.id.yingtricepspres);
-        LinearLayout linearLayout5 = (LinearLayout) rootView.findViewById(R.id.squat_j);
-        LinearLayout linearLayout6 = (LinearLayout) rootView.findViewById(R.id.stretchzone);
-        LinearLayout linearLayout7 = (LinearLayout) rootView.findViewById(R.id.meet_latv);
+        day1Background = (RelativeLayout) rootView.findViewById(R.id.backmachinek);
+        day2Background = (RelativeLayout) rootView.findViewById(R.id.versedirection_);
+        day3Background = (RelativeLayout) rootView.findViewById(R.id.most_legpress);
+        day4Background = (RelativeLayout) rootView.findViewById(R.id.st_backcrossste);
+        day5Background = (RelativeLayout) rootView.findViewById(R.id.utilitybench);
+        day6Background = (RelativeLayout) rootView.findViewById(R.id.r_deepbreathing);
+        day7Background = (RelativeLayout) rootView.findViewById(R.id.legpress_outj);
+        day1Text = (TextView) rootView.findViewById(R.id.low_inflightg);
+        day2Text = (TextView) rootView.findViewById(R.id.up_hipabductorl);
+        day3Text = (TextView) rootView.findViewById(R.id.gh_singlemoveme);
+        day4Text = (TextView) rootView.findViewById(R.id.dipchinabk);
+        day5Text = (TextView) rootView.findViewById(R.id.plateaus_down);
+        day6Text = (TextView) rootView.findViewById(R.id.eaningbackward_);
+        day7Text = (TextView) rootView.findViewById(R.id.allenwrenc);
+        setGoalText = (TextView) rootView.findViewById(R.id.ionwristmovemen);
+        day1Icon = (ImageView) rootView.findViewById(R.id.upperback_fast);
+        day2Icon = (ImageView) rootView.findViewById(R.id.weighttree_reff);
+        day3Icon = (ImageView) rootView.findViewById(R.id.rd_counterbalan);
+        day4Icon = (ImageView) rootView.findViewById(R.id.gextensionmachi);
+        day5Icon = (ImageView) rootView.findViewById(R.id.s_exerciseinloc);
+        day6Icon = (ImageView) rootView.findViewById(R.id.top_flatbenchq);
+        day7Icon = (ImageView) rootView.findViewById(R.id.singletierdumbb);
         armsLayout = (RelativeLayout) rootView.findViewById(R.id.standardweight);
         chestLayout = (RelativeLayout) rootView.findViewById(R.id.keoffonrightfoo);
         absLayout = (RelativeLayout) rootView.findViewById(R.id.eatedcalfmachin);
@@ -254,13 +204,12 @@ public class WorkoutFragment extends BaseFragment<Object> {
         legsLayout.setOnClickListener(legsClickListener);
         fullBodyLayout.setOnClickListener(fullBodyClickListener);
         stretchLayout.setOnClickListener(stretchClickListener);
-        homeLayout.setOnClickListener(homeClickListener);
-        goalLayout.setOnClickListener(seatCarriageClickListener);
+        totalsLayout.setOnClickListener(totalsClickListener);
+        goalLayout.setOnClickListener(goalClickListener);
         // The layout and the text both use the same listener, so tapping either one opens the same
         // screen.
-        seatedChestLayout.setOnClickListener(chestPressClickListener);
-        chestPressText.setOnClickListener(chestPressClickListener);
-        LinearLayout linearLayout8 = (LinearLayout) rootView.findViewById(R.id.omotioniemoveme);
+        setGoalLayout.setOnClickListener(setGoalClickListener);
+        setGoalText.setOnClickListener(setGoalClickListener);
     }
 
     /**
@@ -297,148 +246,147 @@ public class WorkoutFragment extends BaseFragment<Object> {
         }
         // The value passed here is the stored first weekday, or -1 when the store has no
         // preferences.
-        List<WorkoutDay> list = DateUtil.getWeekDays(i);
+        List<WorkoutDay> weekDays = DateUtil.getWeekDays(i);
         // The switch below only ever sets marks, so the last refresh's marks are cleared first: the
         // week or its first day may have changed since.
-        for (ImageView icon : new ImageView[] { mondayIcon, tuesdayIcon, wednesdayIcon, thursdayIcon, fridayIcon, saturdayIcon, sundayIcon }) {
+        for (ImageView icon : new ImageView[] { day1Icon, day2Icon, day3Icon, day4Icon, day5Icon, day6Icon, day7Icon }) {
             icon.setSelected(false);
             icon.setBackgroundResource(0);
         }
-        for (TextView text : new TextView[] { mondayText, tuesdayText, wednesdayText, thursdayText, fridayText, saturdayText, sundayText })
+        for (TextView text : new TextView[] { day1Text, day2Text, day3Text, day4Text, day5Text, day6Text, day7Text })
             text.setTextColor(getResources().getColor(R.color.home_day_text));
-        List<ExerciseEntry> list1 = ExerciseRepository.getInstance(UserHolder.currentUser).getRecords();
-        int j = 0;
+        List<ExerciseEntry> records = ExerciseRepository.getInstance(UserHolder.currentUser).getRecords();
+        int doneDays = 0;
         // Marks each day of the week that has a recorded exercise and counts them
-        if (!list.isEmpty())
-            for (i = 0; i < list.size(); i++) {
-                WorkoutDay workoutDay = list.get(i);
-                Iterator<ExerciseEntry> iterator = list1.iterator();
+        if (!weekDays.isEmpty())
+            for (i = 0; i < weekDays.size(); i++) {
+                WorkoutDay workoutDay = weekDays.get(i);
+                Iterator<ExerciseEntry> iterator = records.iterator();
                 while (iterator.hasNext()) {
                     if (workoutDay.date.equals((iterator.next()).date)) {
                         workoutDay.completed = true;
-                        j++;
+                        doneDays++;
                         break;
                     }
                 }
-                // Slot i of the week list maps to one row of views. Slots 3 and 6 use
-                // backCrossLayout and legPressOutLayout as their backgrounds. A list with more
+                // Slot i of the week list maps to one row of views. A list with more
                 // than seven entries still runs the matching loop for the extra entries, but no
                 // case matches them, so no views change.
                 switch (i) {
                     case 0:
-                        mondayBackground.setSelected(workoutDay.completed);
-                        mondayText.setText(workoutDay.label);
-                        mondayText.setSelected(workoutDay.completed);
+                        day1Background.setSelected(workoutDay.completed);
+                        day1Text.setText(workoutDay.label);
+                        day1Text.setSelected(workoutDay.completed);
                         // A completed day takes the completed icon and colour, then breaks out of
                         // the switch (not the loop), so the highlighted style is never applied on
                         // top. A day that is both completed and highlighted shows as completed.
                         if (workoutDay.completed) {
-                            mondayIcon.setBackgroundResource(R.drawable.tedcalfmachine_);
-                            mondayIcon.setSelected(workoutDay.completed);
-                            mondayText.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
+                            day1Icon.setBackgroundResource(R.drawable.tedcalfmachine_);
+                            day1Icon.setSelected(workoutDay.completed);
+                            day1Text.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
                             break;
                         }
                         // The highlight only selects the icon and recolours the text. The
                         // background and text selection states already follow completed.
                         if (workoutDay.highlighted) {
-                            mondayIcon.setSelected(true);
-                            mondayText.setTextColor(this.getResources().getColor(R.color.crunchese));
+                            day1Icon.setSelected(true);
+                            day1Text.setTextColor(this.getResources().getColor(R.color.crunchese));
                             break;
                         }
                         break;
                     case 1:
-                        tuesdayBackground.setSelected(workoutDay.completed);
-                        tuesdayText.setText(workoutDay.label);
-                        tuesdayText.setSelected(workoutDay.completed);
+                        day2Background.setSelected(workoutDay.completed);
+                        day2Text.setText(workoutDay.label);
+                        day2Text.setSelected(workoutDay.completed);
                         if (workoutDay.completed) {
-                            tuesdayIcon.setBackgroundResource(R.drawable.tedcalfmachine_);
-                            tuesdayIcon.setSelected(workoutDay.completed);
-                            tuesdayText.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
+                            day2Icon.setBackgroundResource(R.drawable.tedcalfmachine_);
+                            day2Icon.setSelected(workoutDay.completed);
+                            day2Text.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
                             break;
                         }
                         if (workoutDay.highlighted) {
-                            tuesdayIcon.setSelected(true);
-                            tuesdayText.setTextColor(this.getResources().getColor(R.color.crunchese));
+                            day2Icon.setSelected(true);
+                            day2Text.setTextColor(this.getResources().getColor(R.color.crunchese));
                             break;
                         }
                         break;
                     case 2:
-                        wednesdayBackground.setSelected(workoutDay.completed);
-                        wednesdayText.setText(workoutDay.label);
-                        wednesdayText.setSelected(workoutDay.completed);
+                        day3Background.setSelected(workoutDay.completed);
+                        day3Text.setText(workoutDay.label);
+                        day3Text.setSelected(workoutDay.completed);
                         if (workoutDay.completed) {
-                            wednesdayIcon.setBackgroundResource(R.drawable.tedcalfmachine_);
-                            wednesdayIcon.setSelected(workoutDay.completed);
-                            wednesdayText.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
+                            day3Icon.setBackgroundResource(R.drawable.tedcalfmachine_);
+                            day3Icon.setSelected(workoutDay.completed);
+                            day3Text.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
                             break;
                         }
                         if (workoutDay.highlighted) {
-                            wednesdayIcon.setSelected(true);
-                            wednesdayText.setTextColor(this.getResources().getColor(R.color.crunchese));
+                            day3Icon.setSelected(true);
+                            day3Text.setTextColor(this.getResources().getColor(R.color.crunchese));
                             break;
                         }
                         break;
                     case 3:
-                        backCrossLayout.setSelected(workoutDay.completed);
-                        thursdayText.setText(workoutDay.label);
-                        thursdayText.setSelected(workoutDay.completed);
+                        day4Background.setSelected(workoutDay.completed);
+                        day4Text.setText(workoutDay.label);
+                        day4Text.setSelected(workoutDay.completed);
                         if (workoutDay.completed) {
-                            thursdayIcon.setBackgroundResource(R.drawable.tedcalfmachine_);
-                            thursdayIcon.setSelected(workoutDay.completed);
-                            thursdayText.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
+                            day4Icon.setBackgroundResource(R.drawable.tedcalfmachine_);
+                            day4Icon.setSelected(workoutDay.completed);
+                            day4Text.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
                             break;
                         }
                         if (workoutDay.highlighted) {
-                            thursdayIcon.setSelected(true);
-                            thursdayText.setTextColor(this.getResources().getColor(R.color.crunchese));
+                            day4Icon.setSelected(true);
+                            day4Text.setTextColor(this.getResources().getColor(R.color.crunchese));
                             break;
                         }
                         break;
                     case 4:
-                        fridayBackground.setSelected(workoutDay.completed);
-                        fridayText.setText(workoutDay.label);
-                        fridayText.setSelected(workoutDay.completed);
+                        day5Background.setSelected(workoutDay.completed);
+                        day5Text.setText(workoutDay.label);
+                        day5Text.setSelected(workoutDay.completed);
                         if (workoutDay.completed) {
-                            fridayIcon.setBackgroundResource(R.drawable.tedcalfmachine_);
-                            fridayIcon.setSelected(workoutDay.completed);
-                            fridayText.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
+                            day5Icon.setBackgroundResource(R.drawable.tedcalfmachine_);
+                            day5Icon.setSelected(workoutDay.completed);
+                            day5Text.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
                             break;
                         }
                         if (workoutDay.highlighted) {
-                            fridayIcon.setSelected(true);
-                            fridayText.setTextColor(this.getResources().getColor(R.color.crunchese));
+                            day5Icon.setSelected(true);
+                            day5Text.setTextColor(this.getResources().getColor(R.color.crunchese));
                             break;
                         }
                         break;
                     case 5:
-                        saturdayBackground.setSelected(workoutDay.completed);
-                        saturdayText.setText(workoutDay.label);
-                        saturdayText.setSelected(workoutDay.completed);
+                        day6Background.setSelected(workoutDay.completed);
+                        day6Text.setText(workoutDay.label);
+                        day6Text.setSelected(workoutDay.completed);
                         if (workoutDay.completed) {
-                            saturdayIcon.setBackgroundResource(R.drawable.tedcalfmachine_);
-                            saturdayIcon.setSelected(workoutDay.completed);
-                            saturdayText.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
+                            day6Icon.setBackgroundResource(R.drawable.tedcalfmachine_);
+                            day6Icon.setSelected(workoutDay.completed);
+                            day6Text.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
                             break;
                         }
                         if (workoutDay.highlighted) {
-                            saturdayIcon.setSelected(true);
-                            saturdayText.setTextColor(this.getResources().getColor(R.color.crunchese));
+                            day6Icon.setSelected(true);
+                            day6Text.setTextColor(this.getResources().getColor(R.color.crunchese));
                             break;
                         }
                         break;
                     case 6:
-                        legPressOutLayout.setSelected(workoutDay.completed);
-                        sundayText.setText(workoutDay.label);
-                        sundayText.setSelected(workoutDay.completed);
+                        day7Background.setSelected(workoutDay.completed);
+                        day7Text.setText(workoutDay.label);
+                        day7Text.setSelected(workoutDay.completed);
                         if (workoutDay.completed) {
-                            sundayIcon.setBackgroundResource(R.drawable.tedcalfmachine_);
-                            sundayIcon.setSelected(workoutDay.completed);
-                            sundayText.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
+                            day7Icon.setBackgroundResource(R.drawable.tedcalfmachine_);
+                            day7Icon.setSelected(workoutDay.completed);
+                            day7Text.setTextColor(this.getResources().getColor(R.color.singletierdumbe));
                             break;
                         }
                         if (workoutDay.highlighted) {
-                            sundayIcon.setSelected(true);
-                            sundayText.setTextColor(this.getResources().getColor(R.color.crunchese));
+                            day7Icon.setSelected(true);
+                            day7Text.setTextColor(this.getResources().getColor(R.color.crunchese));
                             break;
                         }
                         break;
@@ -450,13 +398,13 @@ public class WorkoutFragment extends BaseFragment<Object> {
         } else {
             i = -1;
         }
-        // The text reads "days with a record / planned workouts". For example, j = 3 and i = 5
-        // give "3/5". The span covers only index 0 to 1, so only the first character is coloured.
-        // In "12/20" just the "1" is coloured.
-        SpannableString spannableString = new SpannableString(j + "/" + i);
-        // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the start of the range
-        // takes the colour, and text inserted at its end does not.
-        spannableString.setSpan(new ForegroundColorSpan(-6770877), 0, 1, 17);
+        // The text reads "days with a record / planned workouts". For example, doneDays = 3 and
+        // i = 5 give "3/5". The span covers only index 0 to 1, so only the first character is
+        // coloured. In "12/20" just the "1" is coloured.
+        SpannableString spannableString = new SpannableString(doneDays + "/" + i);
+        // Text inserted at the start of the range takes the colour, and text inserted at its end
+        // does not.
+        spannableString.setSpan(new ForegroundColorSpan(-6770877), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         weekProgressText.setText(spannableString);
         sharedPreferences = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
         // A missing key or missing preferences both count as "no goal".
@@ -478,8 +426,8 @@ public class WorkoutFragment extends BaseFragment<Object> {
     }
 
     @Override
-    public void onAttach(Context paramContext) {
-        super.onAttach(paramContext);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -490,9 +438,9 @@ public class WorkoutFragment extends BaseFragment<Object> {
     public void onResume() {
         super.onResume();
         updateProgress();
-        // Mode 0 is Context.MODE_PRIVATE. The write happens after updateProgress, so it cannot
-        // change what that refresh just displayed.
-        SharedPreferences.Editor editor = FreeweightManager.appContext.getSharedPreferences("roneusbrevisfro", 0).edit();
+        // The write happens after updateProgress, so it cannot change what that refresh just
+        // displayed.
+        SharedPreferences.Editor editor = FreeweightManager.appContext.getSharedPreferences("roneusbrevisfro", Context.MODE_PRIVATE).edit();
         editor.putLong("adductorBrevis", 4145L);
         // commit() writes synchronously on the calling thread, here the main thread, before
         // onResume returns.

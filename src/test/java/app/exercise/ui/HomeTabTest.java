@@ -62,11 +62,11 @@ public class HomeTabTest {
     }
 
     private static TextView[] labels(WorkoutFragment f) {
-        return new TextView[] { f.mondayText, f.tuesdayText, f.wednesdayText, f.thursdayText, f.fridayText, f.saturdayText, f.sundayText };
+        return new TextView[] { f.day1Text, f.day2Text, f.day3Text, f.day4Text, f.day5Text, f.day6Text, f.day7Text };
     }
 
     private static ImageView[] icons(WorkoutFragment f) {
-        return new ImageView[] { f.mondayIcon, f.tuesdayIcon, f.wednesdayIcon, f.thursdayIcon, f.fridayIcon, f.saturdayIcon, f.sundayIcon };
+        return new ImageView[] { f.day1Icon, f.day2Icon, f.day3Icon, f.day4Icon, f.day5Icon, f.day6Icon, f.day7Icon };
     }
 
     private static int todayIndex(int firstDay) {
@@ -140,7 +140,7 @@ public class HomeTabTest {
     public void goalIsSetFromTheNoGoalCardAndChangedFromTheGoalCard() {
         WorkoutFragment f = home();
         assertTrue(f.noGoalLayout.getVisibility() == View.VISIBLE && f.goalLayout.getVisibility() == View.GONE);
-        setGoal(SeatedChestPresActivity.class, click(f.chestPressText, SeatedChestPresActivity.class), "1/1", 5, Calendar.MONDAY);
+        setGoal(SeatedChestPresActivity.class, click(f.setGoalText, SeatedChestPresActivity.class), "1/1", 5, Calendar.MONDAY);
         resume();
         assertTrue(f.noGoalLayout.getVisibility() == View.GONE && f.goalLayout.getVisibility() == View.VISIBLE);
         assertEquals("0/5", f.weekProgressText.getText().toString());
@@ -153,7 +153,7 @@ public class HomeTabTest {
 
     @Test
     public void statsCardSwitchesToTheWeightTab() {
-        home().homeLayout.performClick();
+        home().totalsLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().findViewById(R.id.tab_bmi).isSelected());
         assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.tab_content) instanceof BmiFragment);
@@ -192,8 +192,8 @@ public class HomeTabTest {
         record(UserHolder.currentUser, DateUtil.formatDate(System.currentTimeMillis() - 8 * 86400000L));
         WorkoutFragment f = home();
         assertEquals("1/1", f.weekProgressText.getText().toString());
-        View[] backgrounds = { f.mondayBackground, f.tuesdayBackground, f.wednesdayBackground, f.backCrossLayout,
-                f.fridayBackground, f.saturdayBackground, f.legPressOutLayout };
+        View[] backgrounds = { f.day1Background, f.day2Background, f.day3Background, f.day4Background,
+                f.day5Background, f.day6Background, f.day7Background };
         for (int i = 0; i < 7; i++) assertEquals(i == t, backgrounds[i].isSelected());
     }
 }

@@ -3,16 +3,16 @@ package app.exercise.ui;
 import android.view.View;
 
 /**
- * A positive direction moves to the next step and a negative one to the previous. Zero only resets
- * the views.
+ * A positive index moves to the next step and a negative one to the previous. Zero only resets the
+ * views.
  */
 public class IndexChanger implements Runnable {
     public final StepHandler owner;
-    public final int direction;
+    public final int index;
 
-    public IndexChanger(StepHandler owner, int direction) {
+    public IndexChanger(StepHandler owner, int index) {
         this.owner = owner;
-        this.direction = direction;
+        this.index = index;
     }
 
     @Override
@@ -22,9 +22,9 @@ public class IndexChanger implements Runnable {
         owner.fragment.barbellLayout.setVisibility(View.GONE);
         owner.fragment.restLayout.setVisibility(View.GONE);
 
-        if (direction > 0) {
+        if (index > 0) {
             owner.fragment.activity.showStep(owner.fragment.currentIndex + 1);
-        } else if (direction < 0) {
+        } else if (index < 0) {
             owner.fragment.activity.showStep(owner.fragment.currentIndex - 1);
         }
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -72,15 +71,9 @@ public class WeightInputDialog extends Dialog {
 
 	public WeekCalendarView calendarView;
 
-	public boolean cacheFlag;
-
 	public boolean validWeight = true;
 
 	public String weightText;
-
-	public int viewState;
-
-	public float alpha;
 
 	public TextView lbButton;
 
@@ -93,9 +86,6 @@ public class WeightInputDialog extends Dialog {
 			if (editing) {
 				editing = false;
 				weightText = weightInput.getText().toString();
-				if (v != null) {
-					v.getRotation();
-				}
 				weightText = weightText.replaceAll("KG", "");
 				weightText = weightText.replaceAll("LB", "");
 				weightInput.setText(weightText);
@@ -153,9 +143,6 @@ public class WeightInputDialog extends Dialog {
 		public void onFocusChange(View v, boolean hasFocus) {
 			String weightText = weightInput.getText().toString();
 			weightText = weightText.replaceAll("KG", "");
-			if (v != null) {
-				alpha = v.getAlpha();
-			}
 			weightText = weightText.replaceAll("LB", "");
 			if (hasFocus) {
 				weightInput.setText(weightText);
@@ -164,10 +151,7 @@ public class WeightInputDialog extends Dialog {
 					weightText = weightText + "KG";
 				}
 				weightInput.setText(lbButton.isSelected() ? weightText + "LB" : weightText);
-				if (v != null) {
-					viewState = v.getMinimumHeight();
-				}
-			};
+			}
 		}
 	};
 	@SuppressLint("SetTextI18n")
@@ -190,19 +174,8 @@ public class WeightInputDialog extends Dialog {
 			}
 
 			lbButton.setSelected(true);
-			if (v != null) {
-				cacheFlag = v.isDrawingCacheEnabled();
-			}
 			kgButton.setSelected(false);
-			Rect bounds = new Rect();
-			if (v != null) {
-				v.getDrawingRect(bounds);
-			}
 			hideKeyboard(weightInput);
-
-			if (v != null) {
-				viewState = v.getTextDirection();
-			}
 
 			PreferenceStore store = PreferenceStore.getInstance(FreeweightManager.appContext);
 			SharedPreferences.Editor editor = store.editor;
@@ -217,11 +190,11 @@ public class WeightInputDialog extends Dialog {
 	/**
 	 * A view that is not attached has no window token, and then nothing is hidden.
 	 */
-	public static void hideKeyboard(View authorText) {
-		InputMethodManager imm = (InputMethodManager) authorText.getContext()
+	public static void hideKeyboard(View view) {
+		InputMethodManager imm = (InputMethodManager) view.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			imm.hideSoftInputFromWindow(authorText.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 
@@ -229,11 +202,11 @@ public class WeightInputDialog extends Dialog {
 	 * toggleSoftInput flips the keyboard state, so calling this while the keyboard is already
 	 * shown hides it.
 	 */
-	public static void showKeyboard(View kerValues) {
-		InputMethodManager imm = (InputMethodManager) kerValues.getContext()
+	public static void showKeyboard(View view) {
+		InputMethodManager imm = (InputMethodManager) view.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			kerValues.requestFocus();
+			view.requestFocus();
 			imm.toggleSoftInput(0, 0);
 		}
 	}
@@ -293,15 +266,6 @@ public class WeightInputDialog extends Dialog {
 
 		errorView = findViewById(R.id.efaulted_inflig);
 
-		final Date curDate = new Date();
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = format.format(curDate);
-		String[] strArr = dateString.split("-");
-
-		Integer.parseInt(strArr[0]);
-		Integer.parseInt(strArr[1]);
-		Integer.parseInt(strArr[2]);
-
 		// Kilograms are the default until the stored preference is applied at the end of onCreate.
 		kgButton.setSelected(true);
 
@@ -352,7 +316,7 @@ public class WeightInputDialog extends Dialog {
 					saveButton.setEnabled(true);
 				} else {
 					SharedPreferences preferences = PreferenceStore.getInstance(FreeweightManager.appContext).preferences;
-					boolean data = preferences != null ? preferences.getBoolean("tag_is_kg", true) : false;
+					boolean isKg = preferences != null ? preferences.getBoolean("tag_is_kg", true) : false;
 					editStr = editStr.replaceAll("KG", "");
 
 					editStr = editStr.replaceAll("LB", "");
@@ -367,7 +331,7 @@ public class WeightInputDialog extends Dialog {
 						saveButton.setEnabled(true);
 						return;
 					}
-					if (data) {
+					if (isKg) {
 						if (value >= 997.0f) {
 							validWeight = false;
 							errorView.setVisibility(View.VISIBLE);
@@ -497,46 +461,42 @@ public class WeightInputDialog extends Dialog {
 						// 22.857, which is formatted as 22.86. The Locale.US format keeps the dot
 						// that parseFloat expects. A height of 0 skips the whole BMI refresh.
 						float heightMeters = height / 100.0f;
-						try {
-							if (heightMeters > 0.0f) {
-								try {
-									// BMI = weight / height², rounded to two decimals
-									fragment.bmiValue = Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US))
-											.format(currentWeight / Math.pow(heightMeters, 2.0)));
-									fragment.bmiBar.setBMIValue(fragment.bmiValue);
-									listener.onBmiChanged();
-									float savedHeight = PreferenceStore.getInstance(FreeweightManager.appContext).getFloat("tag_current_height", 0.0f);
-									fragment.heightText.setText(savedHeight + "CM");
-									// The stored tag_bmi_value replaces the value just computed.
-									// The computed value is used only when nothing is stored.
-									fragment.bmiValue = PreferenceStore.getInstance(FreeweightManager.appContext).getFloat("tag_bmi_value", fragment.bmiValue);
-									fragment.bmiBar.setBMIValue(fragment.bmiValue);
-									fragment.bmiText.setText(String.valueOf(fragment.bmiValue));
-									// Every BMI above 32 is in the fifth band.
-									if (fragment.bmiValue <= 18.5f) {
-										fragment.bmiColor = -16727297;
-										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[0]);
-									} else if (fragment.bmiValue > 18.5 && fragment.bmiValue <= 24.0f) {
-										fragment.bmiColor = -16719185;
-										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[1]);
-									} else if (fragment.bmiValue > 24.0f && fragment.bmiValue <= 27.0f) {
-										fragment.bmiColor = -14848;
-										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[2]);
-									} else if (fragment.bmiValue > 27.0f && fragment.bmiValue <= 32.0f) {
-										fragment.bmiColor = -39936;
-										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[3]);
-									} else {
-										fragment.bmiColor = -56514;
-										fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[4]);
-									}
-									fragment.bmiLevelText.setTextColor(fragment.bmiColor);
-									fragment.bmiLevelText.setText(fragment.bmiLevel);
-								} catch (Exception e) {
-									e.printStackTrace();
+						if (heightMeters > 0.0f) {
+							try {
+								// BMI = weight / height², rounded to two decimals
+								fragment.bmiValue = Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US))
+										.format(currentWeight / Math.pow(heightMeters, 2.0)));
+								fragment.bmiBar.setBMIValue(fragment.bmiValue);
+								listener.onBmiChanged();
+								float savedHeight = PreferenceStore.getInstance(FreeweightManager.appContext).getFloat("tag_current_height", 0.0f);
+								fragment.heightText.setText(savedHeight + "CM");
+								// The stored tag_bmi_value replaces the value just computed.
+								// The computed value is used only when nothing is stored.
+								fragment.bmiValue = PreferenceStore.getInstance(FreeweightManager.appContext).getFloat("tag_bmi_value", fragment.bmiValue);
+								fragment.bmiBar.setBMIValue(fragment.bmiValue);
+								fragment.bmiText.setText(String.valueOf(fragment.bmiValue));
+								// Every BMI above 32 is in the fifth band.
+								if (fragment.bmiValue <= 18.5f) {
+									fragment.bmiColor = -16727297;
+									fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[0]);
+								} else if (fragment.bmiValue > 18.5 && fragment.bmiValue <= 24.0f) {
+									fragment.bmiColor = -16719185;
+									fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[1]);
+								} else if (fragment.bmiValue > 24.0f && fragment.bmiValue <= 27.0f) {
+									fragment.bmiColor = -14848;
+									fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[2]);
+								} else if (fragment.bmiValue > 27.0f && fragment.bmiValue <= 32.0f) {
+									fragment.bmiColor = -39936;
+									fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[3]);
+								} else {
+									fragment.bmiColor = -56514;
+									fragment.bmiLevel = fragment.getActivity().getString(fragment.bmiLevelIds[4]);
 								}
+								fragment.bmiLevelText.setTextColor(fragment.bmiColor);
+								fragment.bmiLevelText.setText(fragment.bmiLevel);
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
-						} finally {
-							fragment.getActivity();
 						}
 					}
 
@@ -595,13 +555,7 @@ public class WeightInputDialog extends Dialog {
 								calendarView.flipper.setInAnimation(AnimationUtils.loadAnimation(calendarView.context, R.anim.mretainingblock));
 								calendarView.flipper.setOutAnimation(AnimationUtils.loadAnimation(calendarView.context, R.anim.r_biaxialchestp));
 								calendarView.flipper.showNext();
-								if (calendarView.cacheFile != null) {
-									calendarView.cacheFile.getName();
-								}
 								calendarView.flipper.removeViewAt(0);
-								if (calendarView.cacheFile != null) {
-									calendarView.cacheFile.getAbsoluteFile();
-								}
 							}
 						}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 

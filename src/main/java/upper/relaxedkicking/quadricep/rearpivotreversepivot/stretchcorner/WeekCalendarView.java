@@ -16,7 +16,6 @@ import android.widget.ViewFlipper;
 
 import com.men.fitness.program.workout.R;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
@@ -30,7 +29,6 @@ import app.calendar.util.CalendarUtil;
 public class WeekCalendarView extends LinearLayout {
     public Context context;
     public ViewFlipper flipper;
-    public File cacheFile;
     public List<CalendarDate> monthDates;
     public List<List<CalendarDate>> weekDates;
     public int selectedWeek;

@@ -163,8 +163,8 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
 
 
         SharedPreferences prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
-        // Without prefs the flag is false; a missing key counts as true. tag_sound_off holds
-        // soundOn, and sounds and speech play only while it is true.
+        // Without prefs the flag is false; a missing key counts as true. Sounds and speech play
+        // only while soundOn is true.
         musicOff = prefs != null && prefs.getBoolean("tag_music_off", true);
         prefs = PreferenceStore.getInstance(FreeweightManager.instance).preferences;
         soundOn = prefs != null && prefs.getBoolean("tag_sound_off", true);
@@ -273,9 +273,8 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        ExerciseInfo info2 = this.exerciseInfo;
-        if (info2 != null) {
-            int duration = info2.duration;
+        if (info != null) {
+            int duration = info.duration;
             // Seeds the countdown length that startSession copies into remainingSeconds.
             totalSeconds = duration;
             movementView.setTotalTime(duration);

@@ -269,7 +269,8 @@ public class WorkoutFragment extends BaseFragment<Object> {
                         break;
                     }
                 }
-                // Slot i of the week list maps to one row of views. A list with more
+                // Slot i of the week list maps to one row of views. Slots 3 and 6 use
+                // day4Background and day7Background as their backgrounds. A list with more
                 // than seven entries still runs the matching loop for the extra entries, but no
                 // case matches them, so no views change.
                 switch (i) {
@@ -398,9 +399,9 @@ public class WorkoutFragment extends BaseFragment<Object> {
         } else {
             i = -1;
         }
-        // The text reads "days with a record / planned workouts". For example, doneDays = 3 and
-        // i = 5 give "3/5". The span covers only index 0 to 1, so only the first character is
-        // coloured. In "12/20" just the "1" is coloured.
+        // The text reads "days with a record / planned workouts". For example, doneDays = 3 and i = 5
+        // give "3/5". The span covers only index 0 to 1, so only the first character is coloured.
+        // In "12/20" just the "1" is coloured.
         SpannableString spannableString = new SpannableString(doneDays + "/" + i);
         // Text inserted at the start of the range takes the colour, and text inserted at its end
         // does not.

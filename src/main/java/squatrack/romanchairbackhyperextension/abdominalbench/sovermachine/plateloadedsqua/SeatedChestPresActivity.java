@@ -23,11 +23,11 @@ public class SeatedChestPresActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.goal_setup);
         final PreferenceStore store = PreferenceStore.getInstance(this);
-        final NumberPicker plans = (NumberPicker) findViewById(R.id.goal_plans);
+        final NumberPicker plans = findViewById(R.id.goal_plans);
         plans.setMinValue(1);
         plans.setMaxValue(7);
         plans.setValue(store.preferences.getInt("tag_total_plans_workouts", 1));
-        final NumberPicker firstDay = (NumberPicker) findViewById(R.id.goal_first_day);
+        final NumberPicker firstDay = findViewById(R.id.goal_first_day);
         firstDay.setMinValue(1);
         firstDay.setMaxValue(7);
         firstDay.setDisplayedValues(Arrays.copyOfRange(DateFormatSymbols.getInstance().getWeekdays(), 1, 8));
